@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
 
         // loadUrl returns before the page has loaded, so a client set right after it still
         // receives onPageFinished for the first page.
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new MyWebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
