@@ -1,5 +1,6 @@
 package com.bk.winline;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
@@ -12,6 +13,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.net.URISyntaxException;
 
 public class MainActivity extends AppCompatActivity {
     WebView webView;
@@ -330,8 +333,20 @@ public class MainActivity extends AppCompatActivity {
                             url.startsWith("bank100000000001")
             )) {
                 // The URL goes to the system as an ACTION_VIEW intent, so whichever installed app
-                // handles that scheme or prefix opens it, not this activity.
-                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                // handles that scheme or prefix opens it, not this activity. An intent: link carries
+                // its own intent, read as a browser reads it: only a browsable app may take it.
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                try {
+                    if (url.startsWith("intent:")) {
+                        intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+                    }
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException | URISyntaxException e) {
+                    // No installed app takes this link, so the page stays as it is.
+                }
                 // Returning true tells the WebView it must not try to load the URL itself once it
                 // has been passed to another app.
                 return true;

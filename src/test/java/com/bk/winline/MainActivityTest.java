@@ -101,5 +101,14 @@ public class MainActivityTest {
         }
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://cdn.start-portal.example/news"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent://pay?order=7#Intent;scheme=sberpay;package=ru.bank.app;end"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("sberpay://pay?order=7"), intent.getData());
+        assertEquals("ru.bank.app", intent.getPackage());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tg://resolve?domain=portal"));
+        assertFalse(activity.isFinishing());
     }
 }
