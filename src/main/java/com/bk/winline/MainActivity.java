@@ -39,9 +39,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        // The layout set just above must contain a WebView with this id, or the cast and every
-        // later call on webView fail.
-        webView = (WebView) findViewById(R.id.webView);
+        // The layout set just above must contain a WebView with this id, or the assignment and
+        // every later call on webView fail.
+        webView = findViewById(R.id.webView);
 
         WebSettings webSettings = webView.getSettings();
         // DOM storage lets the page keep data in localStorage and sessionStorage across page loads
